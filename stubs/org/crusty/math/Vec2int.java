@@ -21,7 +21,7 @@ public class Vec2int {
 
 	@Override
 	public int hashCode() {
-		return 31 * x + y;
+		return (x << 16) ^ y;
 	}
 
 	@Override
