@@ -31,6 +31,8 @@ public class BlackHole extends SpaceBody{
 	
 	@Override
 	public void generateRandomData(){
+		// Name and mass as for every body.
+		super.generateRandomData();
 		// Wormhole is set only when r.nextInt(4) returns 0, and it is redrawn on every call.
 		if(r.nextInt(4)==0){
 			wormhole = true;
