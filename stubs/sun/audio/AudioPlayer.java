@@ -12,6 +12,8 @@ import javax.sound.sampled.Clip;
 public class AudioPlayer {
 
 	public static final AudioPlayer player = new AudioPlayer();
+	// Set once it has said that no sound plays
+	boolean silent;
 
 	public void start(AudioStream s) {
 		// Null and a stream already started are ignored.
@@ -31,8 +33,10 @@ public class AudioPlayer {
 				s.close = clip::close;
 			}
 		} catch(Exception e) {
-			// No sound device: the game goes on silent.
-			System.out.println("No sound played (no sound device?): " + e);
+			// No sound device: said once, and the game goes on silent.
+			if(!silent)
+				System.out.println("No sound device, the game goes on silent: " + e);
+			silent = true;
 		}
 	}
 
