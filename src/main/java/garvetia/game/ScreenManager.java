@@ -116,7 +116,7 @@ public class ScreenManager {
 		for(int i = 0; i < arr.length; i++) {
 			for(int j = 0; j < arr.length; j++) {
 				if(i != j && !(arr[i] instanceof Player) && !(arr[j] instanceof Player)) {
-					if(((SpaceBody)arr[i]).pos.sub(((SpaceBody)arr[j]).pos).length() < ((SpaceBody)arr[i]).diameter/2 + ((SpaceBody)arr[j]).diameter/2) {
+					if(((SpaceBody)arr[i]).pos.add(new Vec2double(((SpaceBody)arr[i]).diameter/2, ((SpaceBody)arr[i]).diameter/2)).sub(((SpaceBody)arr[j]).pos.add(new Vec2double(((SpaceBody)arr[j]).diameter/2, ((SpaceBody)arr[j]).diameter/2))).length() < ((SpaceBody)arr[i]).diameter/2 + ((SpaceBody)arr[j]).diameter/2) {
 						pq.remove(arr[i]);
 						System.out.println("Deleted too close Space Body.");
 					}
@@ -128,7 +128,7 @@ public class ScreenManager {
 		String[] messages = new String[] {"(" + v.x + ", " + v.y + ") SpaceSystem: " + r.nextInt(1000)};
 		Screen screen = new Screen(pq, messages);
 		screen.setupBackgroundStars();
-		screens.put(v, screen);
+		screens.put(new Vec2int(v.x, v.y), screen);
 		return screen;
 	}
 	// Return Root Screen

@@ -133,7 +133,7 @@ public class GameTest {
 			assertFalse(a.name.isEmpty());
 			for(SpaceBody b : bodies) {
 				if(a != b)
-					assertTrue(a.pos.sub(b.pos).length() >= a.diameter / 2 + b.diameter / 2);
+					assertTrue(a.pos.add(new Vec2double(a.diameter / 2, a.diameter / 2)).sub(b.pos.add(new Vec2double(b.diameter / 2, b.diameter / 2))).length() >= a.diameter / 2 + b.diameter / 2);
 			}
 		}
 		// Back on (0, 0), entered at the bottom edge, as it was left.
@@ -141,6 +141,10 @@ public class GameTest {
 		assertSame(screen00, ScreenManager.currentScreen);
 		assertEquals(label00, MessageManager.getMessage());
 		assertTrue(player.pos.y > 450);
+		// A screen left behind is kept under its own coordinate.
+		ScreenManager.goToScreen(new Vec2int(0, 1));
+		assertSame(screen01, ScreenManager.currentScreen);
+		ScreenManager.goToScreen(new Vec2int(0, 0));
 	}
 
 	@Test
