@@ -360,9 +360,7 @@ public class Game extends Canvas{
     		///////////////////
     		
     		//draw to the screen with multibuffering
-    		if(!strategy.contentsLost()){
-    			graphics = strategy.getDrawGraphics();
-    		}
+    		graphics = strategy.getDrawGraphics();
     		graphics.drawImage(bi, 0, 0, null);
     		// Shows the frame only when the buffer contents were not lost.
     		if(!strategy.contentsLost()){

@@ -79,6 +79,7 @@ public class Player extends Entity {
 			// Keeps the queue at 100 points: drop the oldest, then top up with the ship centre
 			// (pos plus 9,9).
 			trail.poll();
+			lastTimeTrail = System.currentTimeMillis();
 			while(trail.size() < 100)
 				trail.add(pos.clone().add(new Vec2double(9,9)));
 		}

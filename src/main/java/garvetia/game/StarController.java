@@ -28,7 +28,7 @@ public class StarController {
 			// Stars fall 0.1 per 1,000,000 dt and are removed past y 500.
 			stars.get(i).y += 0.1 * dt/1000000;
 			if(stars.get(i).y > 500)
-				stars.remove(stars.get(i));
+				stars.remove(i--);
 		}
 	}
 	public static void draw(Graphics2D g) {
