@@ -89,10 +89,10 @@ public class Player extends Entity {
 		for(int i = 0; i < ents.length; i++) {
 			if(ents[i] instanceof SpaceBody) {
 				// Center of object
-				Vec2double pos = ((SpaceBody)ents[i]).pos.add(new Vec2double(((SpaceBody)ents[i]).diameter/2,((SpaceBody)ents[i]).diameter/2));
+				Vec2double centre = ((SpaceBody)ents[i]).pos.add(new Vec2double(((SpaceBody)ents[i]).diameter/2,((SpaceBody)ents[i]).diameter/2));
 				
 				// Pull objects
-				Vec2double vector = pos.sub(this.pos.add(new Vec2double(9, 9)));
+				Vec2double vector = centre.sub(this.pos.add(new Vec2double(9, 9)));
 				Vec2double dir = vector.normalise();
 				double length = vector.length();
 				// Pull is 60 divided by the distance between centres, so a body 30 away adds 2 to
@@ -101,14 +101,14 @@ public class Player extends Entity {
 				acc.y += dir.y * (1/length) * 60;
 				
 				// Collisions
-				SpaceBody temp = (SpaceBody)ents[i];
+				SpaceBody body = (SpaceBody)ents[i];
 				// Contact means the ship centre is within the body's radius.
-				if(pos.sub(this.pos.add(new Vec2double(9, 9))).length() < ((SpaceBody)ents[i]).diameter/2) {
+				if(centre.sub(this.pos.add(new Vec2double(9, 9))).length() < body.diameter/2) {
 					// Only a BlackHole flagged as a wormhole wins. Every other contact is a crash.
-					if(((SpaceBody)ents[i]) instanceof BlackHole && ((BlackHole)(SpaceBody)temp).wormhole) {
+					if(body instanceof BlackHole && ((BlackHole)body).wormhole) {
 						// Win!
 						ParticleManager.addParticle(20, SpriteManager.getSprite("wormhole.png"), 
-								pos.clone().add(new Vec2double(10, 10)), "wormhole");
+								centre.clone().add(new Vec2double(10, 10)), "wormhole");
 						// Setting timeWon makes the check at the top of logic end every later
 						// tick.
 						timeWon = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public class Player extends Entity {
 					
 						alive = false;
 						timeCrashed = System.currentTimeMillis();
-						if(((SpaceBody)ents[i]) instanceof Star) {
+						if(body instanceof Star) {
 							try {
 								InputStream in = new FileInputStream("suncrash.wav");
 								AudioStream as = new AudioStream(in);
@@ -142,9 +142,9 @@ public class Player extends Entity {
 							} catch (FileNotFoundException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
 						}
 						ParticleManager.addParticle(10, SpriteManager.getSprite("fire.png"), 
-								pos.clone().add(new Vec2double(10, 10)), "crash");
+								centre.clone().add(new Vec2double(10, 10)), "crash");
 						ParticleManager.addParticle(5, SpriteManager.getSprite("smoke.png"), 
-								pos.clone().add(new Vec2double(10, 10)), "crash");
+								centre.clone().add(new Vec2double(10, 10)), "crash");
 					
 					}
 				}

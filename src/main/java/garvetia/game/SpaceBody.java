@@ -51,7 +51,7 @@ public class SpaceBody extends Entity {
 		for(int i = 0; i < num; i++) {
 			name += syllables[r.nextInt(syllables.length)];
 		}
-		name = new StringBuilder().append(name.charAt(0)).toString().toUpperCase() + name.substring(1, name.length());
+		name = name.substring(0, 1).toUpperCase() + name.substring(1);
 		
 		mass = Math.abs(r.nextLong());
 		
