@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Plays the jobs in order on one running game, as Game.main starts it.
+ * Plays the game step by step, on one running game, as Game.main starts it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
@@ -36,7 +36,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job1Start() throws Exception {
+	public void step1Start() throws Exception {
 		assertEquals(500, frame().getContentPane().getWidth());
 		assertEquals(500, frame().getContentPane().getHeight());
 		assertEquals(0, MessageManager.getNum());
@@ -49,7 +49,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job2TakeOff() throws Exception {
+	public void step2TakeOff() throws Exception {
 		hold(KeyEvent.VK_SPACE, 300);
 		assertEquals(1, MessageManager.getNum());
 		assertEquals("Good Luck Astroman!", MessageManager.getMessage());
@@ -64,7 +64,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job3Staging() throws Exception {
+	public void step3Staging() throws Exception {
 		// F before its prompt does nothing.
 		hold(KeyEvent.VK_F, 100);
 		assertEquals(2, MessageManager.getNum());
@@ -91,7 +91,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job4Fly() throws Exception {
+	public void step4Fly() throws Exception {
 		Player player = Game.player;
 		// Heading 0 thrusts down the screen, with the jet behind.
 		hold(KeyEvent.VK_W, 1000);
@@ -113,7 +113,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job5Explore() throws Exception {
+	public void step5Explore() throws Exception {
 		Player player = Game.player;
 		waitFor(() -> MessageManager.getMessage().startsWith("(0, 1)"), 6000);
 		// Back up before any body is reached.
@@ -148,7 +148,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job6Crash() throws Exception {
+	public void step6Crash() throws Exception {
 		Player player = Game.player;
 		Planet planet = new Planet(SpriteManager.getSprite("planet1.png"), new Vec2double(player.pos.x - 20, player.pos.y - 100), 60);
 		putOnScreen(planet);
@@ -168,7 +168,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job7Win() throws Exception {
+	public void step7Win() throws Exception {
 		Player player = Game.player;
 		// A wormhole beside the capsule at rest: its pull alone brings the capsule in.
 		BlackHole wormhole = new BlackHole(SpriteManager.getSprite("blackhole.png"), new Vec2double(300, 222), 40);
