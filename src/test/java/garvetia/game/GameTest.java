@@ -50,6 +50,9 @@ public class GameTest {
 
 	@Test
 	public void step2TakeOff() throws Exception {
+		// The first frame can take seconds on a fresh machine: hold Space until it is seen.
+		Game.keys[KeyEvent.VK_SPACE] = true;
+		waitFor(() -> MessageManager.getNum() == 1, 15000);
 		hold(KeyEvent.VK_SPACE, 300);
 		assertEquals(1, MessageManager.getNum());
 		assertEquals("Good Luck Astroman!", MessageManager.getMessage());
